@@ -1,0 +1,4 @@
+// Minecraft stand-in: at the origin, looking towards -z.
+package net.minecraft.client;
+
+public class Camera {}

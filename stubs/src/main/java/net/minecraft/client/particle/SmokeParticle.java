@@ -1,0 +1,4 @@
+// Minecraft stand-in.
+package net.minecraft.client.particle;
+
+public class SmokeParticle extends Particle {}

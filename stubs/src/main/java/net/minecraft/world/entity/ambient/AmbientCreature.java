@@ -1,0 +1,4 @@
+// Minecraft stand-in.
+package net.minecraft.world.entity.ambient;
+
+public class AmbientCreature extends net.minecraft.world.entity.Entity {}

@@ -1,0 +1,4 @@
+// Minecraft stand-in.
+package net.minecraft.world.entity.boss.enderdragon;
+
+public class EnderDragon extends net.minecraft.world.entity.Entity {}
