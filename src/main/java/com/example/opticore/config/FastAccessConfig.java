@@ -44,8 +44,9 @@ public final class FastAccessConfig {
     static void load(Path file) {
         Properties values = new Properties(DEFAULTS);
         try {
-            DEFAULTS.load(new StringReader(DEFAULT_FILE));
-            if (file != null) {
+            if (file == null) {
+                DEFAULTS.load(new StringReader(DEFAULT_FILE));
+            } else {
                 if (Files.notExists(file)) {
                     Files.createDirectories(file.getParent());
                     Files.writeString(file, DEFAULT_FILE);
