@@ -46,9 +46,9 @@ public abstract class MixinBlockEntityRenderDispatcher {
         BlockPos pos = blockEntity.getBlockPos();
 
         // Frustum culling
-        if (OpticoreCompat.currentFrustum != null) {
+        if (OpticoreCompat.currentFrustum != null && !(blockEntity instanceof BeaconBlockEntity)) {
             // Runs every frame, unlike the distance check. It tests only the single-block box at
-            // the position.
+            // the position, which a beacon's beam leaves.
             if (!OpticoreCompat.currentFrustum.isVisible(new AABB(pos))) {
                 ci.cancel();
                 return;

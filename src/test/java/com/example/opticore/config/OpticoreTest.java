@@ -51,7 +51,7 @@ class OpticoreTest {
         List<Object> kept = List.of(nearAndFar(64, Zombie::new), nearAndFar(32, ArmorStand::new), nearAndFar(32, ItemEntity::new),
                 nearAndFar(48, Animal::new), nearAndFar(48, Entity::new), place(new Hoglin(), -64), place(new Player(), -500),
                 place(new WitherBoss(), 500), nearAndFar(48, AbstractFurnaceBlockEntity::new), nearAndFar(32, BaseContainerBlockEntity::new),
-                nearAndFar(24, SignBlockEntity::new), nearAndFar(32, BlockEntity::new));
+                nearAndFar(24, SignBlockEntity::new), nearAndFar(32, BlockEntity::new), place(new BeaconBlockEntity(), 10));
         place(new Zombie(), 10);
         place(new BaseContainerBlockEntity(), 10);
         assertEquals(kept, frame().drawn);

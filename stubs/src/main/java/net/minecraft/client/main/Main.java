@@ -22,7 +22,6 @@ public class Main {
         mc.fps = Integer.parseInt(args[0]);
         mc.level = new ClientLevel();
         mc.player = new LocalPlayer();
-        // The player and camera stand at the origin, looking towards -z.
         place(new Zombie(), -10);
         place(new Zombie(), -80);
         place(new Animal(), 10);
