@@ -69,9 +69,7 @@ public abstract class MixinBlockEntityRenderDispatcher {
         // then kept until time passes it again by 10.
         if (currentTick - cullable.performanceAddon$getLastCheckTime() >= CHECK_INTERVAL) {
             // Measured from the block centre.
-            double distSq = player.distanceToSqr(blockEntity.getBlockPos().getX() + 0.5, 
-                                                blockEntity.getBlockPos().getY() + 0.5, 
-                                                blockEntity.getBlockPos().getZ() + 0.5);
+            double distSq = player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
             
             // The config must be loaded before thresholds are read.
             FastAccessConfig.checkInit();
